@@ -1,0 +1,10 @@
+package com.mivorio.dev649829.app678969;
+
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+/**
+ * Preference screen; adds nothing to PreferenceFragmentCompat.
+ */
+public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
+
+}

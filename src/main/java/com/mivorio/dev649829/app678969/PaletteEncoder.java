@@ -1,0 +1,41 @@
+package com.mivorio.dev649829.app678969;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Prefixes the wrapped encoder's output with the zero byte PaletteDecoder checks for. Both classes
+ * must agree on that byte.
+ */
+public class PaletteEncoder implements com.bumptech.glide.load.f {
+    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+
+    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+        this.paletteEncoder = paletteEncoder;
+    }
+
+    @Override
+    public boolean a(Object o, OutputStream outputStream) {
+        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) o, outputStream);
+    }
+
+    @Override
+    public String a() {
+        return PaletteEncoder.class.getSimpleName();
+    }
+
+    private boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource,
+                                 OutputStream outputStream) {
+        // An IOException from either write yields false. Otherwise the wrapped encoder's result is
+        // returned.
+        boolean success = false;
+
+        try {
+            outputStream.write(0); // palette magic
+            success = this.paletteEncoder.a(paletteResource, outputStream);
+        } catch (IOException e) {
+        }
+
+        return success;
+    }
+}

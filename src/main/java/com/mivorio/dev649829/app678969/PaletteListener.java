@@ -1,0 +1,8 @@
+package com.mivorio.dev649829.app678969;
+
+public interface PaletteListener {
+    /**
+     * Called by PaletteTarget with the decoded result.
+     */
+    void onPaletteReady(android.support.v7.d.b palette);
+}
