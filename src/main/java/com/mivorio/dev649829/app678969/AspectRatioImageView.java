@@ -28,7 +28,7 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
 
         final TypedArray ta = context.obtainStyledAttributes(attrs,
-                AttrIds.Styleable.AspectRatioImageView,
+                R.styleable.AspectRatioImageView,
                 defStyle,
                 0);
 

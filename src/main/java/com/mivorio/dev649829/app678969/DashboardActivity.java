@@ -37,7 +37,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else {

@@ -197,10 +197,10 @@ public class Gallery107114 extends MivorioActivity
 								};
 
 								new AlertDialog.Builder(this)
-										.b(message)
-										.a(permissionDeniedClickListener)
-										.b(permissionDeniedClickListener)
-										.a()
+										.setMessage(message)
+										.setPositiveButton(android.R.string.ok, permissionDeniedClickListener)
+										.setNegativeButton(android.R.string.cancel, permissionDeniedClickListener)
+										.create()
 										.show();
 							}
 							else

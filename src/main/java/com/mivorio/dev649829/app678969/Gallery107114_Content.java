@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen pager over the gallery's asset photos. It offers set-as-wallpaper, share and caption
  * toggling from the options and context menus.
  */
-public class Gallery107114_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery107114_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
@@ -386,9 +386,9 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c
-                        .a(this);
-                dialogBuilder.b(message).a(clickListener).b(clickListener).a().show();
+                android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog
+                        .Builder(this);
+                dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -400,13 +400,13 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionsOn, false);
         updateFragment(position + 1, captionsOn, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
@@ -416,7 +416,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.activeChild = null;
 
         updateFragment(position, captionsOn, false);
@@ -513,6 +513,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
         pager.setPageMargin(pageMargin);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
+        registerForContextMenu(pager);
 
         // The launching intent's "index_position" extra picks the starting page. A value of -1, or
         // a missing extra, keeps the pager's default page.
@@ -523,7 +524,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                 selectedIndex = extras.getInt("index_position", -1);
             }
             if (selectedIndex != -1) {
-                pager.a(selectedIndex, false);
+                pager.setCurrentItem(selectedIndex, false);
             }
         }
 

@@ -14,8 +14,8 @@ public final class MenuIconTinter {
 
         Drawable d = menuItem.getIcon();
         if (d != null) {
-            Drawable wrapped = android.support.v4.a.a.a.g(d);
-            android.support.v4.a.a.a.a(wrapped.mutate(), tintColor);
+            Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(d);
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapped.mutate(), tintColor);
             menuItem.setIcon(wrapped);
         }
     }

@@ -9,7 +9,7 @@ public class MivorioApplication extends AirBopApplication {
     private static Resources resources;
     private static Context appContext;
 
-    private com.squareup.a.a tracker;
+    private com.squareup.leakcanary.RefWatcher tracker;
 
     /**
      * Null until onCreate below has run.
@@ -30,7 +30,7 @@ public class MivorioApplication extends AirBopApplication {
     public void onCreate() {
         super.onCreate();
 
-        tracker = com.squareup.a.a.a;
+        tracker = com.squareup.leakcanary.RefWatcher.DISABLED;
 
         // Kept statically so code holding no Context can read resources through getAppResources.
         MivorioApplication.resources = getResources();

@@ -5,6 +5,6 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 /**
  * Preference screen; adds nothing to PreferenceFragmentCompat.
  */
-public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
+public abstract class MivorioPreferencesFragment extends PreferenceFragmentCompat {
 
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev649829.app678969;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,27 +13,27 @@ import java.util.Collections;
  * Accepts two inputs. One is a zero marker byte followed by data for paletteDecoder. The other is
  * image data, from which a palette is built with the eight PaletteTargets.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                          com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                          com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object o, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource decode(Object o, int width, int height) throws IOException {
         return decodePalette((InputStream)o, width, height);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteDecoder.class.getSimpleName();
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(
             InputStream inputStream, int width, int height) throws IOException {
         InputStream is = inputStream;
         // Peeking the first byte needs mark/reset, which buffering supplies.
@@ -52,28 +52,28 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
         // Rewinds so bitmapDecoder sees the stream from its first byte.
         is.reset();
 
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
         if (shouldDecompress) {
             // No palette magic byte: decode the bitmap and generate the palette from it.
-            com.bumptech.glide.load.b.l<Bitmap> resource = this.bitmapDecoder.a(is, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> resource = this.bitmapDecoder.decode(is, width, height);
             try {
-                android.support.v7.d.b palette =
-                        new android.support.v7.d.b.a(resource.a())
-                                .a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND)
-                                .a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH)
-                                .a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH)
-                                .a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH).b();
+                android.support.v7.graphics.Palette palette =
+                        new android.support.v7.graphics.Palette.Builder(resource.get())
+                                .clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
+                                .addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
+                                .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH)
+                                .addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
 
-                if (!Collections.unmodifiableList(palette.a).isEmpty()) {
-                    result = new c_2<>(palette);
+                if (!Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    result = new SimpleResource<>(palette);
                 } else {
                     // nothing found: generate again with the builder's list cleared
-                    palette = createPaletteWithoutExclusions(resource.a());
-                    result = new c_2<>(palette);
+                    palette = createPaletteWithoutExclusions(resource.get());
+                    result = new SimpleResource<>(palette);
                 }
             } finally {
-                // c() runs on the bitmap resource in every case, including when building throws.
-                resource.c();
+                // recycle() runs on the bitmap resource in every case, including when building throws.
+                resource.recycle();
             }
         } else {
             // Consumes the marker so paletteDecoder starts at its own data.
@@ -81,24 +81,24 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
             if (swatchType != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            result = this.paletteDecoder.a(is, width, height);
+            result = this.paletteDecoder.decode(is, width, height);
         }
 
         return result;
     }
 
     /**
-     * Same target chain as decodePalette, but builder.a is emptied before b() runs.
+     * Same target chain as decodePalette, but the builder's filters are cleared before generate() runs.
      */
-    private android.support.v7.d.b createPaletteWithoutExclusions(Bitmap bitmap) {
-        android.support.v7.d.b.a builder =
-                new android.support.v7.d.b.a(bitmap)
-                        .a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND)
-                        .a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH)
-                        .a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH)
-                        .a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
-        builder.a.clear();
+    private android.support.v7.graphics.Palette createPaletteWithoutExclusions(Bitmap bitmap) {
+        android.support.v7.graphics.Palette.Builder builder =
+                new android.support.v7.graphics.Palette.Builder(bitmap)
+                        .clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH)
+                        .addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
+        builder.clearFilters();
 
-        return builder.b();
+        return builder.generate();
     }
 }

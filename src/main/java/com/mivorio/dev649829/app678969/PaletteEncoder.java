@@ -7,24 +7,24 @@ import java.io.OutputStream;
  * Prefixes the wrapped encoder's output with the zero byte PaletteDecoder checks for. Both classes
  * must agree on that byte.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
     @Override
-    public boolean a(Object o, OutputStream outputStream) {
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) o, outputStream);
+    public boolean encode(Object o, OutputStream outputStream) {
+        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) o, outputStream);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 
-    private boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource,
+    private boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource,
                                  OutputStream outputStream) {
         // An IOException from either write yields false. Otherwise the wrapped encoder's result is
         // returned.
@@ -32,7 +32,7 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
 
         try {
             outputStream.write(0); // palette magic
-            success = this.paletteEncoder.a(paletteResource, outputStream);
+            success = this.paletteEncoder.encode(paletteResource, outputStream);
         } catch (IOException e) {
         }
 

@@ -13,15 +13,15 @@ final class PaletteHolder implements Serializable {
      * Filled once at class load with the six library targets and the eight PaletteTargets, each
      * keyed by keyOf.
      */
-    private final static Map<String, android.support.v7.d.c> swatchKeys = new HashMap<>();
+    private final static Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
 
     static {
-        swatchKeys.put(keyOf(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        swatchKeys.put(keyOf(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        swatchKeys.put(keyOf(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        swatchKeys.put(keyOf(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        swatchKeys.put(keyOf(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        swatchKeys.put(keyOf(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        swatchKeys.put(keyOf(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        swatchKeys.put(keyOf(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        swatchKeys.put(keyOf(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        swatchKeys.put(keyOf(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        swatchKeys.put(keyOf(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        swatchKeys.put(keyOf(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
         swatchKeys.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
         swatchKeys.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
         swatchKeys.put(keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -32,9 +32,9 @@ final class PaletteHolder implements Serializable {
         swatchKeys.put(keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    android.support.v7.d.b palette;
+    android.support.v7.graphics.Palette palette;
 
-    public PaletteHolder(android.support.v7.d.b palette) {
+    public PaletteHolder(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
     }
 
@@ -42,18 +42,18 @@ final class PaletteHolder implements Serializable {
      * Joins j with entries of i, h and g in a fixed order, as "j_i2_i1_h0_h1_h2_i0_g0_g1_g2".
      * Targets with identical values share a key, and the later put replaces the earlier one.
      */
-    private static String keyOf(android.support.v7.d.c c) {
+    private static String keyOf(android.support.v7.graphics.Target c) {
         StringBuilder key = new StringBuilder();
-        key.append(c.j);
-        key.append("_").append(c.i[2]);
-        key.append("_").append(c.i[1]);
-        key.append("_").append(c.h[0]);
-        key.append("_").append(c.h[1]);
-        key.append("_").append(c.h[2]);
-        key.append("_").append(c.i[0]);
-        key.append("_").append(c.g[0]);
-        key.append("_").append(c.g[1]);
-        key.append("_").append(c.g[2]);
+        key.append(c.isExclusive());
+        key.append("_").append(c.getPopulationWeight());
+        key.append("_").append(c.getLightnessWeight());
+        key.append("_").append(c.getMinimumLightness());
+        key.append("_").append(c.getTargetLightness());
+        key.append("_").append(c.getMaximumLightness());
+        key.append("_").append(c.getSaturationWeight());
+        key.append("_").append(c.getMinimumSaturation());
+        key.append("_").append(c.getTargetSaturation());
+        key.append("_").append(c.getMaximumSaturation());
         return key.toString();
     }
 }

@@ -4,5 +4,5 @@ public interface PaletteListener {
     /**
      * Called by PaletteTarget with the decoded result.
      */
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(android.support.v7.graphics.Palette palette);
 }

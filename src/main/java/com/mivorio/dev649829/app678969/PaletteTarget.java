@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * A Glide target that passes the decoded result to a listener and draws nothing.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     PaletteListener listener;
     private final int width;
     private final int height;
@@ -23,19 +23,19 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g callback) {
-        if (!com.bumptech.glide.h.h.a(this.width, this.height)) {
+    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback callback) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException(
                     "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: "+this.width+" and height: "+this.height+", either provide dimensions in the constructor"
                             + " or call override()");
         }
         // Sizes are fixed at construction, so the callback always gets the same pair.
-        callback.a(this.width, this.height);
+        callback.onSizeReady(this.width, this.height);
     }
 
     @Override
-    public void a(Object o, com.bumptech.glide.f.a.c animation) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) o;
+    public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation animation) {
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) o;
 
         // listener is package-visible and may be null, and the result is then dropped.
         if (listener != null) {
@@ -44,12 +44,12 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     @Override
-    public void a(Exception exception, Drawable drawable) {
-        super.a(exception, drawable);
+    public void onLoadFailed(Exception exception, Drawable drawable) {
+        super.onLoadFailed(exception, drawable);
     }
 }

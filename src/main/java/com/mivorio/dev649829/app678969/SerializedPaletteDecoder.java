@@ -1,6 +1,6 @@
 package com.mivorio.dev649829.app678969;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,24 +9,24 @@ import java.io.ObjectInputStream;
 /**
  * Reads the PaletteHolder written by SerializedPaletteEncoder. Any other stream content fails.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object o, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource decode(Object o, int width, int height) throws IOException {
         return readPalette((InputStream)o);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream inputStream) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream ais = new ObjectInputStream(inputStream);
             PaletteHolder palettePlus = (PaletteHolder) ais.readObject();
 
-            return new c_2<>(palettePlus.palette);
+            return new SimpleResource<>(palettePlus.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }

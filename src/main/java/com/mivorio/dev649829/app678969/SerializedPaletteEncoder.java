@@ -8,24 +8,24 @@ import java.io.OutputStream;
  * Writes the palette inside a PaletteHolder through Java serialization, which is the exact object
  * SerializedPaletteDecoder casts to.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
     @Override
-    public boolean a(Object o, OutputStream outputStream) {
-        return writeSerializedPalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) o, outputStream);
+    public boolean encode(Object o, OutputStream outputStream) {
+        return writeSerializedPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) o, outputStream);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
-    private static boolean writeSerializedPalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource,
+    private static boolean writeSerializedPalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource,
                                  OutputStream outputStream) {
         boolean success = false;
 
         try {
-            PaletteHolder holder = new PaletteHolder(paletteResource.a());
+            PaletteHolder holder = new PaletteHolder(paletteResource.get());
             ObjectOutputStream os = new ObjectOutputStream(outputStream);
             os.writeObject(holder);
             // Pushes buffered object data into outputStream before success is reported. Any

@@ -28,7 +28,7 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray styled = context.obtainStyledAttributes(attrs, ViewAttrs.styleable.SlidingPanel, 0, 0);
+        TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         // Index 0 of the styleable is the duration in milliseconds. It falls back to 300 when the
         // attribute is absent.
         animationDuration = styled.getInt(0, 300);

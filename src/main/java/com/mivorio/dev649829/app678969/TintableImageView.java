@@ -51,13 +51,13 @@ public class TintableImageView extends ImageView {
         try {
             if (null != context) {
                 TintTypedArray ats = TintTypedArray.obtainStyledAttributes(
-                        context, attrs, ViewAttrs.styleable.TintableImageView, defStyleAttr, 0);
+                        context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
 
                 // Index 0 holds the tint. A resource id is tried first, then an inline color list.
                 int tintListRes = ats.getResourceId(0, 0);
 
                 if (tintListRes != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, tintListRes);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintListRes);
                 } else {
                     tintList = ats.getColorStateList(0);
                 }
