@@ -1,7 +1,12 @@
 package com.mivorio.dev649829.app678969;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,7 +37,11 @@ final class PaletteHolder implements Serializable {
         swatchKeys.put(keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    android.support.v7.graphics.Palette palette;
+    /**
+     * The palette itself is not serializable: its swatches and the keys of its targets are
+     * written instead, and the same palette is generated from them on reading.
+     */
+    transient android.support.v7.graphics.Palette palette;
 
     public PaletteHolder(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
@@ -55,5 +64,45 @@ final class PaletteHolder implements Serializable {
         key.append("_").append(c.getTargetSaturation());
         key.append("_").append(c.getMaximumSaturation());
         return key.toString();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(keyOf(target));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+
+        int swatchCount = in.readInt();
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        for (int i = 0; i < swatchCount; i++) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+
+        android.support.v7.graphics.Palette.Builder builder =
+                new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        int targetCount = in.readInt();
+        for (int i = 0; i < targetCount; i++) {
+            String key = in.readUTF();
+            android.support.v7.graphics.Target target = swatchKeys.get(key);
+            if (target == null) {
+                throw new IOException("Unknown palette target " + key);
+            }
+            builder.addTarget(target);
+        }
+        palette = builder.generate();
     }
 }
