@@ -91,23 +91,22 @@ public final class ImageLoader {
      */
     private Bitmap decode(String assetPath) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
+        if (TextureLimits.maxBitmapWidth > 0 || TextureLimits.maxBitmapHeight > 0) {
+            options.inJustDecodeBounds = true;
+            decode(assetPath, options);
+            options.inJustDecodeBounds = false;
+
+            options.inSampleSize = 1;
+            while ((TextureLimits.maxBitmapWidth > 0 && options.outWidth / options.inSampleSize > TextureLimits.maxBitmapWidth)
+                    || (TextureLimits.maxBitmapHeight > 0 && options.outHeight / options.inSampleSize > TextureLimits.maxBitmapHeight)) {
+                options.inSampleSize *= 2;
+            }
+        }
+        return decode(assetPath, options);
+    }
+
+    private Bitmap decode(String assetPath, BitmapFactory.Options options) throws IOException {
         InputStream in = context.getAssets().open(assetPath);
-        try {
-            BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
-        }
-
-        int sampleSize = 1;
-        while ((TextureLimits.maxBitmapWidth > 0 && options.outWidth / sampleSize > TextureLimits.maxBitmapWidth)
-                || (TextureLimits.maxBitmapHeight > 0 && options.outHeight / sampleSize > TextureLimits.maxBitmapHeight)) {
-            sampleSize *= 2;
-        }
-
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
-        in = context.getAssets().open(assetPath);
         try {
             return BitmapFactory.decodeStream(in, null, options);
         } finally {
