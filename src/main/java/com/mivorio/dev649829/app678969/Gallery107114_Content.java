@@ -513,7 +513,6 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
         pager.setPageMargin(pageMargin);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
-        registerForContextMenu(pager);
 
         // The launching intent's "index_position" extra picks the starting page. A value of -1, or
         // a missing extra, keeps the pager's default page.

@@ -51,6 +51,8 @@ public class PhotoViewerFragment extends Fragment {
         String imagePath = args.getString(IMAGE_PATH);
         PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
         photoView.setTag(imagePath);
+        // A long-press on the photo opens the viewer's context menu for the page in view.
+        getActivity().registerForContextMenu(photoView);
         BitmapDrawable drawable = ImageLoader.getInstance(getActivity())
                 .loadImage(imagePath, new PhotoViewBitmapCallback(photoView, imagePath));
         if (drawable != null) {

@@ -21,8 +21,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +50,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperShareTest {
@@ -104,10 +110,21 @@ public class WallpaperShareTest {
     }
 
     /** Long-presses the view and picks the context menu's item at that position. */
-    private static void pickContextItem(android.view.View view, int item) {
+    private static void pickContextItem(View view, int item) {
         assertTrue(view.performLongClick());
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(item), item, items.getItemIdAtPosition(item));
+    }
+
+    /** Touches the middle of the viewer's window, on the photo, until the long-press time has passed. */
+    private static void holdOnPhoto(Gallery107114_Content viewer) {
+        View window = viewer.getWindow().getDecorView();
+        float x = window.getWidth() / 2f, y = window.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2L, TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static File wallpaperFile(String name) {
@@ -187,7 +204,10 @@ public class WallpaperShareTest {
         assertArrayEquals(read(application.getAssets().open(PHOTO_2)), read(application.getContentResolver().openInputStream(stream)));
 
         // The viewer's and the grid's context menus share the photo in view or pressed.
-        pickContextItem(viewer.pager, 1);
+        holdOnPhoto(viewer);
+        ListView items = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        // A touch opens the menu as a popup, which lists its title first.
+        items.performItemClick(items.getChildAt(2), 2, items.getItemIdAtPosition(2));
         send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(stream, send.getParcelableExtra(Intent.EXTRA_STREAM));
         Gallery107114 gallery = Robolectric.buildActivity(Gallery107114.class).setup().get();
