@@ -544,6 +544,9 @@ public class Gallery107114 extends MivorioActivity
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						// A failed copy leaves no partial file and gives no URI.
+						tempImage.delete();
+						createdUri = null;
 					}
 				}
 			}
@@ -665,6 +668,11 @@ public class Gallery107114 extends MivorioActivity
 				if (assetPath != "")
 				{
 					Uri createdUri = createWallpaperUri(position, canSetWallpaper);
+					if (createdUri == null)
+					{
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 					Uri mediaUri = null;
 
 					File imageFile = new File(createdUri.getPath());
@@ -691,8 +699,7 @@ public class Gallery107114 extends MivorioActivity
 						mediaUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
 
-					// With no media URI, for example when the copy failed, nothing is shown to the
-					// user.
+					// With no media URI nothing is shown to the user.
 					if (mediaUri != null)
 					{
 						// Create the Set As chooser, and specify flag to open it in a new task

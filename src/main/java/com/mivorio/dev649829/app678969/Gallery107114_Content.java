@@ -143,6 +143,9 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        // A failed copy leaves no partial file and gives no URI.
+                        wallpaper.delete();
+                        wallpaperUri = null;
                     }
                 }
             }
@@ -266,8 +269,9 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
 
     /**
      * First tries the system "set as" chooser with a media-store URI. If that route is not taken,
-     * or no activity accepts the chooser and WallpaperHelper cannot handle it, the asset is
-     * written straight to WallpaperManager. Does nothing when wallpaper actions are disabled.
+     * the copy fails, or no activity accepts the chooser and WallpaperHelper cannot handle it, the
+     * asset is written straight to WallpaperManager. Does nothing when wallpaper actions are
+     * disabled.
      */
     private void setAsWallpaper(int position) {
         if (canSetWallpaper) {
@@ -282,8 +286,10 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                     Uri uri = null;
 
                     String srcUrl = getPhotoPath(position);
-                    if (srcUrl != "") {
-                        Uri fileUri = createWallpaperUri(position, canSetWallpaper);
+                    Uri fileUri = srcUrl != "" ? createWallpaperUri(position, canSetWallpaper) : null;
+                    // Without a copy the direct fallback below sets the wallpaper.
+                    handled = fileUri != null;
+                    if (fileUri != null) {
 
                         File wallpaper = new File(fileUri.getPath());
                         String filePath = wallpaper.getAbsolutePath();

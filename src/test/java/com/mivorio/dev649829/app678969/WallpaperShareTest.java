@@ -194,6 +194,25 @@ public class WallpaperShareTest {
     }
 
     @Test
+    public void whenTheCopyFailsTheViewerSetsTheWallpaperDirectlyAndTheGridSaysSo() throws IOException {
+        shadowOf(application).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        // A file where the copies' folder should be: no copy can be written.
+        File folder = wallpaperFile("");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        Gallery107114_Content viewer = viewer(0);
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(application)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertTrue(mediaStore.paths.isEmpty());
+
+        Gallery107114 gallery = Robolectric.buildActivity(Gallery107114.class).setup().get();
+        pickContextItem(((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(1), 0);
+        assertEquals(gallery.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+        assertTrue(mediaStore.paths.isEmpty());
+    }
+
+    @Test
     public void sharedPhotoStreamsItsAssetThroughTheProvider() throws IOException {
         Gallery107114_Content viewer = viewer(1);
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
