@@ -648,7 +648,14 @@ public class Gallery107114 extends MivorioActivity
 
 					inputStream = getResources().getAssets().open(assetPath);
 					WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(inputStream);
+					try
+					{
+						wm.setStream(inputStream);
+					}
+					finally
+					{
+						inputStream.close();
+					}
 
 					String message = getString(R.string.Gallery107114_activity_title);
 				}
@@ -698,6 +705,8 @@ public class Gallery107114 extends MivorioActivity
 
 						mediaUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null)
+						cursor.close();
 
 					// With no media URI nothing is shown to the user.
 					if (mediaUri != null)
@@ -743,7 +752,14 @@ public class Gallery107114 extends MivorioActivity
 
 											inputStream = getResources().getAssets().open(assetPath);
 											WallpaperManager wm = WallpaperManager.getInstance(this);
-											wm.setStream(inputStream);
+											try
+											{
+												wm.setStream(inputStream);
+											}
+											finally
+											{
+												inputStream.close();
+											}
 
 											message = getString(R.string.Gallery107114_activity_title);
 										}

@@ -311,6 +311,9 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -349,7 +352,11 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                             // wallpaper change shows no toast.
                             wallpaperPending = true;
                             InputStream is = getResources().getAssets().open(photoPath);
-                            WallpaperManager.getInstance(this).setStream(is);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(is);
+                            } finally {
+                                is.close();
+                            }
 
                             String activityTitle = getString(R.string.Gallery107114_activity_title);
                         } catch (IOException ex) {
