@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -90,7 +91,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // the asset name is the path without its leading slash
-        final String assetName = uri.getPath().substring(1);
+        final String assetName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
         // if we failed to get the path, throw an exception
         if (assetName == null) {
@@ -132,7 +133,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts)
             throws FileNotFoundException {
         // the asset name is the path without its leading slash
-        final String assetName = uri.getPath().substring(1);
+        final String assetName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
         if (assetName == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -162,7 +163,7 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
         // the asset name is the path without its leading slash
-        final String assetName = uri.getPath().substring(1);
+        final String assetName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
         // attempt to open the file descriptor for the asset, tracking its length so we set
         // the SIZE column correctly
