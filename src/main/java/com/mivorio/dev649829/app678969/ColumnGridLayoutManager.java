@@ -66,7 +66,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 		public final void onGlobalLayout()
 		{
 			View view = this.recyclerView;
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				// Removed before recomputing so each registration runs only once.
 				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			} else {

@@ -108,7 +108,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                 File pictures = null;
                 // getExternalStoragePublicDirectory exists from API 8. Older releases build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Doll Wallpaper");
                 } else {
@@ -279,7 +279,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
 
             // The chooser route runs on API 9 and later, or when WallpaperHelper.useChooser() is
             // true. Otherwise handled stays false and the direct fallback runs.
-            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.useChooser())) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.useChooser())) {
                 handled = true;
 
                 if (canSetWallpaper) {

@@ -25,7 +25,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Record the hardware canvas limits once, then stop drawing
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Values are taken only from a hardware-accelerated canvas. With a software canvas,
             // TextureLimits keeps its previous values.
             if (canvas.isHardwareAccelerated()) {
