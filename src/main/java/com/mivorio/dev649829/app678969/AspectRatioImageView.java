@@ -32,16 +32,16 @@ public class AspectRatioImageView extends ImageView {
                 defStyle,
                 0);
 
-        // Attribute 0 is a bit set: bit 1 keeps the width ratio, bit 2 the height ratio, and 3
-        // sets both.
-        keepWidthRatio = (ta.getInt(0, 0) & 1) == 1;
-        keepHeightRatio = (ta.getInt(0, 0) & 2) == 2;
+        // keepRatio is a bit set: bit 1 keeps the width ratio, bit 2 the height ratio, and 3 sets
+        // both.
+        keepWidthRatio = (ta.getInt(R.styleable.AspectRatioImageView_keepRatio, 0) & 1) == 1;
+        keepHeightRatio = (ta.getInt(R.styleable.AspectRatioImageView_keepRatio, 0) & 2) == 2;
 
         // -1 means no ancestor is used as a size base.
-        ratioViewId = ta.getResourceId(1, -1);
+        ratioViewId = ta.getResourceId(R.styleable.AspectRatioImageView_ratioView, -1);
         // Both ratios default to 1; if both stay 1 the ancestor lookup below is skipped.
-        widthRatio = ta.getFloat(2, 1);
-        heightRatio = ta.getFloat(3, 1);
+        widthRatio = ta.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = ta.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         ta.recycle();
     }

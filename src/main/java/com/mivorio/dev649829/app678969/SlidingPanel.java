@@ -29,9 +29,9 @@ public class SlidingPanel extends LinearLayout {
         super(context, attrs);
 
         TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-        // Index 0 of the styleable is the duration in milliseconds. It falls back to 300 when the
-        // attribute is absent.
-        animationDuration = styled.getInt(0, 300);
+        // The slide duration is in milliseconds. It falls back to 300 when the attribute is
+        // absent.
+        animationDuration = styled.getInt(R.styleable.SlidingPanel_slideDuration, 300);
         styled.recycle();
 
         // Field initializers run before the constructor body, so the null initializer below does

@@ -53,13 +53,13 @@ public class TintableImageView extends ImageView {
                 TintTypedArray ats = TintTypedArray.obtainStyledAttributes(
                         context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
 
-                // Index 0 holds the tint. A resource id is tried first, then an inline color list.
-                int tintListRes = ats.getResourceId(0, 0);
+                // A tint resource id is tried first, then an inline color list.
+                int tintListRes = ats.getResourceId(R.styleable.TintableImageView_tint, 0);
 
                 if (tintListRes != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintListRes);
                 } else {
-                    tintList = ats.getColorStateList(0);
+                    tintList = ats.getColorStateList(R.styleable.TintableImageView_tint);
                 }
                 ats.recycle();
 
