@@ -104,7 +104,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 				Context context = recycler.getContext();
 				// Phones always keep the requested count.
 				if(!DeviceUtils.isTablet(context)) {
-					recycler.getWidth();
 					return columnCount;
 				}
 

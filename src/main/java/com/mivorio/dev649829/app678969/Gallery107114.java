@@ -656,8 +656,6 @@ public class Gallery107114 extends MivorioActivity
 					{
 						inputStream.close();
 					}
-
-					String message = getString(R.string.Gallery107114_activity_title);
 				}
 				catch (IOException e)
 				{
@@ -719,8 +717,6 @@ public class Gallery107114 extends MivorioActivity
 						Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
 						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						String message = getString(R.string.Gallery107114_activity_title);
-
 						try
 						{
 							startActivity(chooserIntent);
@@ -760,8 +756,6 @@ public class Gallery107114 extends MivorioActivity
 											{
 												inputStream.close();
 											}
-
-											message = getString(R.string.Gallery107114_activity_title);
 										}
 										catch (IOException e2)
 										{

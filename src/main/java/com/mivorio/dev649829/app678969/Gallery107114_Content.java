@@ -324,7 +324,6 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                             Intent chooserIntent = Intent.createChooser(intent, title);
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            title = getString(R.string.Gallery107114_activity_title);
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException ex) {

@@ -38,13 +38,9 @@ public class MivorioApplication extends AirBopApplication {
 
         // reading the shared instances makes sure they are created at start-up
         ServiceRegistry serviceRegistry = ServiceRegistry.Holder.instance;
-        serviceRegistry = ServiceRegistry.Holder.instance;
-        serviceRegistry = ServiceRegistry.Holder.instance;
-        serviceRegistry = ServiceRegistry.Holder.instance;
 
         AdManager.initialize(this);
 
         PreferenceStore preferenceStore = PreferenceStore.Holder.instance;
-        preferenceStore = PreferenceStore.Holder.instance;
     }
 }
