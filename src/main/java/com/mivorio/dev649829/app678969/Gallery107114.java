@@ -220,20 +220,16 @@ public class Gallery107114 extends MivorioActivity
 					// Share Photo
 					if (canShare)
 					{
-						Intent sharePhotoIntent = null;
-						if (canShare)
+						Intent sharePhotoIntent = new Intent(Intent.ACTION_SEND);
+						sharePhotoIntent.setType("image/jpeg");
+						String imagePath = getPhotoAssetPath(id);
+						if (imagePath != "")
 						{
-							sharePhotoIntent = new Intent(Intent.ACTION_SEND);
-							sharePhotoIntent.setType("image/jpeg");
-							String imagePath = getPhotoAssetPath(id);
-							if (imagePath != "")
-							{
-								sharePhotoIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev649829.app678969.provider.FileAssetProvider/" + imagePath));
-								sharePhotoIntent = Intent.createChooser(sharePhotoIntent, getString(R.string.share_using));
-							}
-							else
-								sharePhotoIntent = null;
+							sharePhotoIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev649829.app678969.provider.FileAssetProvider/" + imagePath));
+							sharePhotoIntent = Intent.createChooser(sharePhotoIntent, getString(R.string.share_using));
 						}
+						else
+							sharePhotoIntent = null;
 						if (sharePhotoIntent != null)
 						{
 							startActivity(sharePhotoIntent);
@@ -667,107 +663,101 @@ public class Gallery107114 extends MivorioActivity
 		}
 		else
 		{
-			if (canSetWallpaper)
+			String assetPath = getPhotoAssetPath(position);
+			if (assetPath != "")
 			{
-				String assetPath = getPhotoAssetPath(position);
-				if (assetPath != "")
+				Uri createdUri = createWallpaperUri(position, canSetWallpaper);
+				if (createdUri == null)
 				{
-					Uri createdUri = createWallpaperUri(position, canSetWallpaper);
-					if (createdUri == null)
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
+				Uri mediaUri = null;
+
+				File imageFile = new File(createdUri.getPath());
+				String filePath = imageFile.getAbsolutePath();
+
+				ContentResolver cr = getContentResolver();
+				// ACTION_ATTACH_DATA needs a MediaStore content URI. An existing row for this
+				// file path is reused, otherwise one is inserted, but only if the copy exists.
+				Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
+						new String[]{filePath}, null);
+				if (cursor != null && cursor.moveToFirst())
+				{
+					int id = cursor.getInt(cursor
+							.getColumnIndex(MediaStore.MediaColumns._ID));
+					mediaUri = Uri.withAppendedPath(
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
+				}
+				else if (imageFile.exists())
+				{
+					ContentValues values = new ContentValues();
+
+					values.put(MediaStore.Images.Media.DATA, filePath);
+
+					mediaUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				}
+				if (cursor != null)
+					cursor.close();
+
+				// With no media URI nothing is shown to the user.
+				if (mediaUri != null)
+				{
+					// Create the Set As chooser, and specify flag to open it in a new task
+					Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+					attachIntent.setDataAndType(mediaUri, "image/*");
+					attachIntent.putExtra("mimeType", "image/*");
+
+					Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
+					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+					try
 					{
-						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-						return;
+						startActivity(chooserIntent);
 					}
-					Uri mediaUri = null;
-
-					File imageFile = new File(createdUri.getPath());
-					String filePath = imageFile.getAbsolutePath();
-
-					ContentResolver cr = getContentResolver();
-					// ACTION_ATTACH_DATA needs a MediaStore content URI. An existing row for this
-					// file path is reused, otherwise one is inserted, but only if the copy exists.
-					Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
-							new String[]{filePath}, null);
-					if (cursor != null && cursor.moveToFirst())
+					catch (ActivityNotFoundException e)
 					{
-						int id = cursor.getInt(cursor
-								.getColumnIndex(MediaStore.MediaColumns._ID));
-						mediaUri = Uri.withAppendedPath(
-								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-					}
-					else if (imageFile.exists())
-					{
-						ContentValues values = new ContentValues();
-
-						values.put(MediaStore.Images.Media.DATA, filePath);
-
-						mediaUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-					}
-					if (cursor != null)
-						cursor.close();
-
-					// With no media URI nothing is shown to the user.
-					if (mediaUri != null)
-					{
-						// Create the Set As chooser, and specify flag to open it in a new task
-						Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-						attachIntent.setDataAndType(mediaUri, "image/*");
-						attachIntent.putExtra("mimeType", "image/*");
-
-						Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-						try
+						// Fallback order when no activity handles the chooser: the external
+						// wallpaper helper if installed, otherwise setting the wallpaper
+						// directly from the asset stream.
+						boolean hasExternalWallpaperHelper = WallpaperHelper.isInstalled();
+						if (hasExternalWallpaperHelper)
 						{
-							startActivity(chooserIntent);
+							// Use the external wallpaper helper
+							WallpaperHelper.open(this);
 						}
-						catch (ActivityNotFoundException e)
+						else
 						{
-							// Fallback order when no activity handles the chooser: the external
-							// wallpaper helper if installed, otherwise setting the wallpaper
-							// directly from the asset stream.
-							boolean hasExternalWallpaperHelper = WallpaperHelper.isInstalled();
-							if (hasExternalWallpaperHelper)
+							// No chooser available: set the wallpaper directly from the asset stream
+							try
 							{
-								// Use the external wallpaper helper
-								WallpaperHelper.open(this);
-							}
-							else
-							{
-								// No chooser available: set the wallpaper directly from the asset stream
+								InputStream inputStream;
 								try
 								{
-									if (assetPath != "")
+									// Same flag handling as the older-version path above,
+									// so the success toast comes from WallpaperReceiver.
+									wallpaperSetPending = true;
+
+									inputStream = getResources().getAssets().open(assetPath);
+									WallpaperManager wm = WallpaperManager.getInstance(this);
+									try
 									{
-										InputStream inputStream;
-										try
-										{
-											// Same flag handling as the older-version path above,
-											// so the success toast comes from WallpaperReceiver.
-											wallpaperSetPending = true;
-
-											inputStream = getResources().getAssets().open(assetPath);
-											WallpaperManager wm = WallpaperManager.getInstance(this);
-											try
-											{
-												wm.setStream(inputStream);
-											}
-											finally
-											{
-												inputStream.close();
-											}
-										}
-										catch (IOException e2)
-										{
-											wallpaperSetPending = false;
-
-											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-										}
+										wm.setStream(inputStream);
+									}
+									finally
+									{
+										inputStream.close();
 									}
 								}
-								catch (NullPointerException e3)
+								catch (IOException e2)
 								{
+									wallpaperSetPending = false;
+
+									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 								}
+							}
+							catch (NullPointerException e3)
+							{
 							}
 						}
 					}

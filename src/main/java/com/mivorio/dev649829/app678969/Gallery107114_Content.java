@@ -230,18 +230,14 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
         Intent chooserIntent = null;
 
         if (canShare) {
-            Intent shareIntent = null;
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
 
-            if (canShare) {
-                shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
-
-                String path = getPhotoPath(index);
-                if (path != "") {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev649829.app678969.provider.FileAssetProvider/" + path));
-                } else {
-                    shareIntent = null;
-                }
+            String path = getPhotoPath(index);
+            if (path != "") {
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev649829.app678969.provider.FileAssetProvider/" + path));
+            } else {
+                shareIntent = null;
             }
 
             if (shareIntent != null) {
@@ -280,60 +276,56 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
             // The chooser route runs on API 9 and later, or when WallpaperHelper.useChooser() is
             // true. Otherwise handled stays false and the direct fallback runs.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.useChooser())) {
-                handled = true;
+                Uri uri = null;
 
-                if (canSetWallpaper) {
-                    Uri uri = null;
+                String srcUrl = getPhotoPath(position);
+                Uri fileUri = srcUrl != "" ? createWallpaperUri(position, canSetWallpaper) : null;
+                // Without a copy the direct fallback below sets the wallpaper.
+                handled = fileUri != null;
+                if (fileUri != null) {
 
-                    String srcUrl = getPhotoPath(position);
-                    Uri fileUri = srcUrl != "" ? createWallpaperUri(position, canSetWallpaper) : null;
-                    // Without a copy the direct fallback below sets the wallpaper.
-                    handled = fileUri != null;
-                    if (fileUri != null) {
+                    File wallpaper = new File(fileUri.getPath());
+                    String filePath = wallpaper.getAbsolutePath();
 
-                        File wallpaper = new File(fileUri.getPath());
-                        String filePath = wallpaper.getAbsolutePath();
+                    ContentResolver resolver = getContentResolver();
+                    // The chooser is given a content URI, so the copied file is looked up in
+                    // the media store by its absolute path. If the scanner has not indexed it
+                    // yet, a row is inserted for it directly.
+                    Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{MediaStore.Images.Media._ID},
+                            MediaStore.Images.Media.DATA + "=? ",
+                            new String[]{filePath}, null);
+                    if (cursor != null && cursor.moveToFirst()){
+                        int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                        int id = cursor.getInt(idIndex);
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (wallpaper.exists()) {
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DATA, filePath);
+                        uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
-                        ContentResolver resolver = getContentResolver();
-                        // The chooser is given a content URI, so the copied file is looked up in
-                        // the media store by its absolute path. If the scanner has not indexed it
-                        // yet, a row is inserted for it directly.
-                        Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                new String[]{MediaStore.Images.Media._ID},
-                                MediaStore.Images.Media.DATA + "=? ",
-                                new String[]{filePath}, null);
-                        if (cursor != null && cursor.moveToFirst()){
-                            int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-                            int id = cursor.getInt(idIndex);
-                            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                        } else if (wallpaper.exists()) {
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DATA, filePath);
-                            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        }
-                        if (cursor != null) {
-                            cursor.close();
-                        }
+                    if (uri != null) {
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(uri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
 
-                        if (uri != null) {
-                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            intent.setDataAndType(uri, "image/*");
-                            intent.putExtra("mimeType", "image/*");
+                        String title = getString(R.string.set_as_chooser_title);
+                        Intent chooserIntent = Intent.createChooser(intent, title);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String title = getString(R.string.set_as_chooser_title);
-                            Intent chooserIntent = Intent.createChooser(intent, title);
-                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                            try {
-                                startActivity(chooserIntent);
-                            } catch (ActivityNotFoundException ex) {
-                                // When no activity takes the chooser, WallpaperHelper gets a turn
-                                // before the direct fallback is used.
-                                if (WallpaperHelper.canHandle()) {
-                                    WallpaperHelper.handle(this);
-                                } else {
-                                    handled = false;
-                                }
+                        try {
+                            startActivity(chooserIntent);
+                        } catch (ActivityNotFoundException ex) {
+                            // When no activity takes the chooser, WallpaperHelper gets a turn
+                            // before the direct fallback is used.
+                            if (WallpaperHelper.canHandle()) {
+                                WallpaperHelper.handle(this);
+                            } else {
+                                handled = false;
                             }
                         }
                     }
@@ -578,10 +570,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
