@@ -24,8 +24,8 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource decode(Object o, int width, int height) throws IOException {
-        return decodePalette((InputStream)o, width, height);
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+        return decodePalette((InputStream)source, width, height);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
             }
         } else {
             // Consumes the marker so paletteDecoder starts at its own data.
-            int swatchType = is.read();
-            if (swatchType != 0) {
+            int magic = is.read();
+            if (magic != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
             result = this.paletteDecoder.decode(is, width, height);

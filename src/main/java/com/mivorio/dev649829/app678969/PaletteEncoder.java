@@ -15,8 +15,8 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
     }
 
     @Override
-    public boolean encode(Object o, OutputStream outputStream) {
-        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) o, outputStream);
+    public boolean encode(Object resource, OutputStream outputStream) {
+        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) resource, outputStream);
     }
 
     @Override

@@ -18,23 +18,23 @@ final class PaletteHolder implements Serializable {
      * Filled once at class load with the six library targets and the eight PaletteTargets, each
      * keyed by keyOf.
      */
-    private final static Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
+    private final static Map<String, android.support.v7.graphics.Target> targetsByKey = new HashMap<>();
 
     static {
-        swatchKeys.put(keyOf(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        swatchKeys.put(keyOf(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        swatchKeys.put(keyOf(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        swatchKeys.put(keyOf(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        swatchKeys.put(keyOf(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        swatchKeys.put(keyOf(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
-        swatchKeys.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
-        swatchKeys.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
-        swatchKeys.put(keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
-        swatchKeys.put(keyOf(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-        swatchKeys.put(keyOf(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-        swatchKeys.put(keyOf(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-        swatchKeys.put(keyOf(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-        swatchKeys.put(keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+        targetsByKey.put(keyOf(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        targetsByKey.put(keyOf(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        targetsByKey.put(keyOf(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        targetsByKey.put(keyOf(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        targetsByKey.put(keyOf(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        targetsByKey.put(keyOf(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        targetsByKey.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
+        targetsByKey.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
+        targetsByKey.put(keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
+        targetsByKey.put(keyOf(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+        targetsByKey.put(keyOf(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+        targetsByKey.put(keyOf(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+        targetsByKey.put(keyOf(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+        targetsByKey.put(keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
     /**
@@ -48,21 +48,23 @@ final class PaletteHolder implements Serializable {
     }
 
     /**
-     * Joins j with entries of i, h and g in a fixed order, as "j_i2_i1_h0_h1_h2_i0_g0_g1_g2".
+     * Joins, with "_", whether the target is exclusive, its population and lightness weights, its
+     * minimum, target and maximum lightness, its saturation weight and its minimum, target and
+     * maximum saturation.
      * Targets with identical values share a key, and the later put replaces the earlier one.
      */
-    private static String keyOf(android.support.v7.graphics.Target c) {
+    private static String keyOf(android.support.v7.graphics.Target target) {
         StringBuilder key = new StringBuilder();
-        key.append(c.isExclusive());
-        key.append("_").append(c.getPopulationWeight());
-        key.append("_").append(c.getLightnessWeight());
-        key.append("_").append(c.getMinimumLightness());
-        key.append("_").append(c.getTargetLightness());
-        key.append("_").append(c.getMaximumLightness());
-        key.append("_").append(c.getSaturationWeight());
-        key.append("_").append(c.getMinimumSaturation());
-        key.append("_").append(c.getTargetSaturation());
-        key.append("_").append(c.getMaximumSaturation());
+        key.append(target.isExclusive());
+        key.append("_").append(target.getPopulationWeight());
+        key.append("_").append(target.getLightnessWeight());
+        key.append("_").append(target.getMinimumLightness());
+        key.append("_").append(target.getTargetLightness());
+        key.append("_").append(target.getMaximumLightness());
+        key.append("_").append(target.getSaturationWeight());
+        key.append("_").append(target.getMinimumSaturation());
+        key.append("_").append(target.getTargetSaturation());
+        key.append("_").append(target.getMaximumSaturation());
         return key.toString();
     }
 
@@ -97,7 +99,7 @@ final class PaletteHolder implements Serializable {
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
             String key = in.readUTF();
-            android.support.v7.graphics.Target target = swatchKeys.get(key);
+            android.support.v7.graphics.Target target = targetsByKey.get(key);
             if (target == null) {
                 throw new IOException("Unknown palette target " + key);
             }

@@ -34,8 +34,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation animation) {
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) o;
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation animation) {
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
 
         // listener is package-visible and may be null, and the result is then dropped.
         if (listener != null) {

@@ -12,8 +12,8 @@ import java.io.ObjectInputStream;
 public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
     @Override
-    public com.bumptech.glide.load.engine.Resource decode(Object o, int width, int height) throws IOException {
-        return readPalette((InputStream)o);
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+        return readPalette((InputStream)source);
     }
 
     @Override
@@ -23,10 +23,10 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.Resourc
 
     private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream inputStream) throws IOException {
         try {
-            ObjectInputStream ais = new ObjectInputStream(inputStream);
-            PaletteHolder palettePlus = (PaletteHolder) ais.readObject();
+            ObjectInputStream objectInput = new ObjectInputStream(inputStream);
+            PaletteHolder holder = (PaletteHolder) objectInput.readObject();
 
-            return new SimpleResource<>(palettePlus.palette);
+            return new SimpleResource<>(holder.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }

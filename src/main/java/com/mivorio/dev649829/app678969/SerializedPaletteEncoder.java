@@ -11,8 +11,8 @@ import java.io.OutputStream;
 public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
     @Override
-    public boolean encode(Object o, OutputStream outputStream) {
-        return writeSerializedPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) o, outputStream);
+    public boolean encode(Object resource, OutputStream outputStream) {
+        return writeSerializedPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) resource, outputStream);
     }
 
     @Override
