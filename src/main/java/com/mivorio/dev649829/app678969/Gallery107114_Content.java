@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -390,8 +391,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog
-                        .Builder(this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this,

@@ -1,6 +1,7 @@
 package com.mivorio.dev649829.app678969;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -14,8 +15,8 @@ public final class MenuIconTinter {
 
         Drawable d = menuItem.getIcon();
         if (d != null) {
-            Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(d);
-            android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapped.mutate(), tintColor);
+            Drawable wrapped = DrawableCompat.wrap(d);
+            DrawableCompat.setTint(wrapped.mutate(), tintColor);
             menuItem.setIcon(wrapped);
         }
     }

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
+import com.squareup.leakcanary.RefWatcher;
+
 public class MivorioApplication extends AirBopApplication {
 
     private static Resources resources;
     private static Context appContext;
 
-    private com.squareup.leakcanary.RefWatcher tracker;
+    private RefWatcher tracker;
 
     /**
      * Null until onCreate below has run.
@@ -30,7 +32,7 @@ public class MivorioApplication extends AirBopApplication {
     public void onCreate() {
         super.onCreate();
 
-        tracker = com.squareup.leakcanary.RefWatcher.DISABLED;
+        tracker = RefWatcher.DISABLED;
 
         // Kept statically so code holding no Context can read resources through getAppResources.
         MivorioApplication.resources = getResources();

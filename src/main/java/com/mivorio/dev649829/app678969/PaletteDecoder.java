@@ -1,7 +1,10 @@
 package com.mivorio.dev649829.app678969;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -13,18 +16,18 @@ import java.util.Collections;
  * Accepts two inputs. One is a zero marker byte followed by data for paletteDecoder. The other is
  * image data, from which a palette is built with the eight PaletteTargets.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+public class PaletteDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-                          com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                          ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+    public Resource decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream)source, width, height);
     }
 
@@ -33,7 +36,7 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
         return PaletteDecoder.class.getSimpleName();
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(
+    private Resource<Palette> decodePalette(
             InputStream inputStream, int width, int height) throws IOException {
         InputStream is = inputStream;
         // Peeking the first byte needs mark/reset, which buffering supplies.
@@ -52,13 +55,13 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
         // Rewinds so bitmapDecoder sees the stream from its first byte.
         is.reset();
 
-        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
+        Resource<Palette> result;
         if (shouldDecompress) {
             // No palette magic byte: decode the bitmap and generate the palette from it.
-            com.bumptech.glide.load.engine.Resource<Bitmap> resource = this.bitmapDecoder.decode(is, width, height);
+            Resource<Bitmap> resource = this.bitmapDecoder.decode(is, width, height);
             try {
-                android.support.v7.graphics.Palette palette =
-                        new android.support.v7.graphics.Palette.Builder(resource.get())
+                Palette palette =
+                        new Palette.Builder(resource.get())
                                 .clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
                                 .addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
                                 .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH)
@@ -90,9 +93,9 @@ public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     /**
      * Same target chain as decodePalette, but the builder's filters are cleared before generate() runs.
      */
-    private android.support.v7.graphics.Palette createPaletteWithoutExclusions(Bitmap bitmap) {
-        android.support.v7.graphics.Palette.Builder builder =
-                new android.support.v7.graphics.Palette.Builder(bitmap)
+    private Palette createPaletteWithoutExclusions(Bitmap bitmap) {
+        Palette.Builder builder =
+                new Palette.Builder(bitmap)
                         .clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
                         .addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
                         .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH)

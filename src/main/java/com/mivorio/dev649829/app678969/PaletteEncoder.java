@@ -1,5 +1,10 @@
 package com.mivorio.dev649829.app678969;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,16 +12,16 @@ import java.io.OutputStream;
  * Prefixes the wrapped encoder's output with the zero byte PaletteDecoder checks for. Both classes
  * must agree on that byte.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+public class PaletteEncoder implements ResourceEncoder {
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
     @Override
     public boolean encode(Object resource, OutputStream outputStream) {
-        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) resource, outputStream);
+        return writePalette((Resource<Palette>) resource, outputStream);
     }
 
     @Override
@@ -24,7 +29,7 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
         return PaletteEncoder.class.getSimpleName();
     }
 
-    private boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource,
+    private boolean writePalette(Resource<Palette> paletteResource,
                                  OutputStream outputStream) {
         // An IOException from either write yields false. Otherwise the wrapped encoder's result is
         // returned.

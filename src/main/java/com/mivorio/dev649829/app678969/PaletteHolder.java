@@ -1,5 +1,8 @@
 package com.mivorio.dev649829.app678969;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -18,15 +21,15 @@ final class PaletteHolder implements Serializable {
      * Filled once at class load with the six library targets and the eight PaletteTargets, each
      * keyed by keyOf.
      */
-    private final static Map<String, android.support.v7.graphics.Target> targetsByKey = new HashMap<>();
+    private final static Map<String, Target> targetsByKey = new HashMap<>();
 
     static {
-        targetsByKey.put(keyOf(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        targetsByKey.put(keyOf(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        targetsByKey.put(keyOf(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        targetsByKey.put(keyOf(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        targetsByKey.put(keyOf(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        targetsByKey.put(keyOf(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        targetsByKey.put(keyOf(Target.VIBRANT), Target.VIBRANT);
+        targetsByKey.put(keyOf(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetsByKey.put(keyOf(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetsByKey.put(keyOf(Target.MUTED), Target.MUTED);
+        targetsByKey.put(keyOf(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetsByKey.put(keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         targetsByKey.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
         targetsByKey.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
         targetsByKey.put(keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -41,9 +44,9 @@ final class PaletteHolder implements Serializable {
      * The palette itself is not serializable: its swatches and the keys of its targets are
      * written instead, and the same palette is generated from them on reading.
      */
-    transient android.support.v7.graphics.Palette palette;
+    transient Palette palette;
 
-    public PaletteHolder(android.support.v7.graphics.Palette palette) {
+    public PaletteHolder(Palette palette) {
         this.palette = palette;
     }
 
@@ -53,7 +56,7 @@ final class PaletteHolder implements Serializable {
      * maximum saturation.
      * Targets with identical values share a key, and the later put replaces the earlier one.
      */
-    private static String keyOf(android.support.v7.graphics.Target target) {
+    private static String keyOf(Target target) {
         StringBuilder key = new StringBuilder();
         key.append(target.isExclusive());
         key.append("_").append(target.getPopulationWeight());
@@ -71,16 +74,16 @@ final class PaletteHolder implements Serializable {
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
 
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
 
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
+        for (Target target : targets) {
             out.writeUTF(keyOf(target));
         }
     }
@@ -89,17 +92,17 @@ final class PaletteHolder implements Serializable {
         in.defaultReadObject();
 
         int swatchCount = in.readInt();
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        List<Palette.Swatch> swatches = new ArrayList<>(swatchCount);
         for (int i = 0; i < swatchCount; i++) {
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
 
-        android.support.v7.graphics.Palette.Builder builder =
-                new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        Palette.Builder builder =
+                new Palette.Builder(swatches).clearTargets();
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
             String key = in.readUTF();
-            android.support.v7.graphics.Target target = targetsByKey.get(key);
+            Target target = targetsByKey.get(key);
             if (target == null) {
                 throw new IOException("Unknown palette target " + key);
             }

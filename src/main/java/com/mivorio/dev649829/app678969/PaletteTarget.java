@@ -1,11 +1,17 @@
 package com.mivorio.dev649829.app678969;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * A Glide target that passes the decoded result to a listener and draws nothing.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget {
     PaletteListener listener;
     private final int width;
     private final int height;
@@ -23,8 +29,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback callback) {
-        if (!com.bumptech.glide.util.Util.isValidDimensions(this.width, this.height)) {
+    public void getSize(SizeReadyCallback callback) {
+        if (!Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException(
                     "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: "+this.width+" and height: "+this.height+", either provide dimensions in the constructor"
                             + " or call override()");
@@ -34,8 +40,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation animation) {
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
+    public void onResourceReady(Object resource, GlideAnimation animation) {
+        Palette palette = (Palette) resource;
 
         // listener is package-visible and may be null, and the result is then dropped.
         if (listener != null) {

@@ -1,5 +1,9 @@
 package com.mivorio.dev649829.app678969;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -9,10 +13,10 @@ import java.io.ObjectInputStream;
 /**
  * Reads the PaletteHolder written by SerializedPaletteEncoder. Any other stream content fails.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class SerializedPaletteDecoder implements ResourceDecoder {
 
     @Override
-    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+    public Resource decode(Object source, int width, int height) throws IOException {
         return readPalette((InputStream)source);
     }
 
@@ -21,7 +25,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.Resourc
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 
-    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream inputStream) throws IOException {
+    private static Resource<Palette> readPalette(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream objectInput = new ObjectInputStream(inputStream);
             PaletteHolder holder = (PaletteHolder) objectInput.readObject();

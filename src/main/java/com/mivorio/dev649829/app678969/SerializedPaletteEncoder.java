@@ -1,5 +1,10 @@
 package com.mivorio.dev649829.app678969;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -8,11 +13,11 @@ import java.io.OutputStream;
  * Writes the palette inside a PaletteHolder through Java serialization, which is the exact object
  * SerializedPaletteDecoder casts to.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
+public class SerializedPaletteEncoder implements ResourceEncoder {
 
     @Override
     public boolean encode(Object resource, OutputStream outputStream) {
-        return writeSerializedPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) resource, outputStream);
+        return writeSerializedPalette((Resource<Palette>) resource, outputStream);
     }
 
     @Override
@@ -20,7 +25,7 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.Resourc
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
-    private static boolean writeSerializedPalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource,
+    private static boolean writeSerializedPalette(Resource<Palette> paletteResource,
                                  OutputStream outputStream) {
         boolean success = false;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class TintableImageView extends ImageView {
                 int tintListRes = ats.getResourceId(R.styleable.TintableImageView_tint, 0);
 
                 if (tintListRes != 0) {
-                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintListRes);
+                    tintList = AppCompatResources.getColorStateList(context, tintListRes);
                 } else {
                     tintList = ats.getColorStateList(R.styleable.TintableImageView_tint);
                 }
