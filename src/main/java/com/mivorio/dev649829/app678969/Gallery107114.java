@@ -398,7 +398,7 @@ public class Gallery107114 extends MivorioActivity
 		}
 
 		@Override
-		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 		{
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
 			return new ThumbnailHolder(view);
@@ -462,7 +462,7 @@ public class Gallery107114 extends MivorioActivity
 		}
 	}
 
-	private Uri createWallpaperUri(int position, boolean setWallpaper)
+	private Uri createWallpaperUri(int position, boolean asWallpaper)
 	{
 		Uri createdUri = null;
 
@@ -477,7 +477,7 @@ public class Gallery107114 extends MivorioActivity
 				// The extension keeps its dot, so "photo.jpg" gives ".jpg".
 				String fileExtension = (filename.substring(filename.lastIndexOf(".")));
 
-				if (setWallpaper)
+				if (asWallpaper)
 				{
 					if (filename != null && !"".equals(filename))
 					{

@@ -77,21 +77,21 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
     private boolean captionsOn = captionsByDefault;
     private AdRequestHelper adHelper = null;
 
-    private Uri createWallpaperUri(int index, boolean canSave) {
+    private Uri createWallpaperUri(int index, boolean asWallpaper) {
         Uri wallpaperUri = null;
 
-        String srcUrl = getPhotoPath(index);
-        if (srcUrl != "") {
-            Uri src = Uri.parse(srcUrl);
+        String assetPath = getPhotoPath(index);
+        if (assetPath != "") {
+            Uri src = Uri.parse(assetPath);
             if (src != null) {
                 String name = src.getLastPathSegment();
                 // The extension keeps its leading dot, e.g. "a/b/rose.png" gives ".png".
                 String extension = name.substring(name.lastIndexOf("."));
 
-                // With canSave, the base name becomes "wallpaper" and only the extension is kept,
-                // giving wallpaper.png, wallpaper1.png, and so on. Otherwise the asset's own name
-                // is reused.
-                if (canSave) {
+                // With asWallpaper, the base name becomes "wallpaper" and only the extension is
+                // kept, giving wallpaper.png, wallpaper1.png, and so on. Otherwise the asset's own
+                // name is reused.
+                if (asWallpaper) {
                     if (name != null && !"".equals(name)) {
                         extension = name.substring(name.lastIndexOf("."));
                         name = "wallpaper";
@@ -137,7 +137,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                     try {
                         // openFd only works for assets stored uncompressed in the APK. A
                         // compressed asset throws here, and no file is written.
-                        descriptor = getResources().getAssets().openFd(srcUrl);
+                        descriptor = getResources().getAssets().openFd(assetPath);
                         copyAsset(descriptor, wallpaper);
                         // Indexing the new file lets setAsWallpaper find it in the media store by
                         // its path.
@@ -279,8 +279,8 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.useChooser())) {
                 Uri uri = null;
 
-                String srcUrl = getPhotoPath(position);
-                Uri fileUri = srcUrl != "" ? createWallpaperUri(position, canSetWallpaper) : null;
+                String assetPath = getPhotoPath(position);
+                Uri fileUri = assetPath != "" ? createWallpaperUri(position, canSetWallpaper) : null;
                 // Without a copy the direct fallback below sets the wallpaper.
                 handled = fileUri != null;
                 if (fileUri != null) {
@@ -731,7 +731,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Fragment fragment = null;
 
             Resources resources = getResources();
@@ -742,8 +742,8 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                 if (files != null && titles != null && captions != null) {
                     // Uses the same asset folder as getPhotoPath. Each new page starts with the
                     // current captionsOn state.
-                    String ImageUrl = "Gallery107114/gallery_678969_649829_107114";
-                    fragment = PhotoViewerFragment.newInstance(ImageUrl + '/' + files[i], titles[i], captions[i], captionsOn, adHelper);
+                    String assetFolder = "Gallery107114/gallery_678969_649829_107114";
+                    fragment = PhotoViewerFragment.newInstance(assetFolder + '/' + files[position], titles[position], captions[position], captionsOn, adHelper);
                 }
             }
 
