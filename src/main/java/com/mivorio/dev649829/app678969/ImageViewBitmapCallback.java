@@ -24,9 +24,9 @@ public final class ImageViewBitmapCallback implements ImageLoader.ImageLoadCallb
         ImageView view = viewRef.get();
         if (view != null) {
             Object tag = view.getTag();
-            if (tag != null && tag instanceof String) {
+            if (tag instanceof String) {
                 String tagString = (String)tag;
-                boolean bUseThis = tagString == null || tagString.equalsIgnoreCase(expectedTag);
+                boolean bUseThis = tagString.equalsIgnoreCase(expectedTag);
                 if (bUseThis) {
                     view.setImageDrawable(bitmapDrawable);
                     // Clearing the tag stops a later callback with the same tag from applying.

@@ -25,9 +25,9 @@ public final class PhotoViewBitmapCallback implements ImageLoader.ImageLoadCallb
         PhotoView view = viewRef.get();
         if (view != null) {
             Object tag = view.getTag();
-            if (tag != null && tag instanceof String) {
+            if (tag instanceof String) {
                 String tagString = (String)tag;
-                boolean bUseThis = tagString == null || tagString.equalsIgnoreCase(expectedTag);
+                boolean bUseThis = tagString.equalsIgnoreCase(expectedTag);
                 if (bUseThis) {
                     view.setImageDrawable(bitmapDrawable);
                     // A later callback with the same tag no longer applies.
