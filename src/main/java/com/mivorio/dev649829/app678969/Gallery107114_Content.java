@@ -349,8 +349,6 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
                             } finally {
                                 is.close();
                             }
-
-                            String activityTitle = getString(R.string.Gallery107114_activity_title);
                         } catch (IOException ex) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
