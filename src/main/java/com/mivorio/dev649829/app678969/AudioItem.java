@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Holds no fields, so parceling writes nothing and reading just creates a new instance.
  */
 public final class AudioItem implements Parcelable {
-    public static final Creator<AudioItem> CREATOR = new Creator() {
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         @Override
         public final AudioItem createFromParcel(Parcel parcel) {
             return new AudioItem();
