@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens: share action, optional content ad and optional hidden action bar.
@@ -61,7 +60,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             // Looks up contentAdLayout in whatever content view is set by this point.
             AdManager.loadContentAd(
                 this,
-                (LinearLayout) findViewById(R.id.contentAdLayout)
+                findViewById(R.id.contentAdLayout)
             );
         }
 

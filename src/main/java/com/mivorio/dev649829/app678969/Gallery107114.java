@@ -81,7 +81,7 @@ public class Gallery107114 extends MivorioActivity
 
 		initActivity();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -124,7 +124,7 @@ public class Gallery107114 extends MivorioActivity
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdManager.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdManager.loadAds(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -416,7 +416,7 @@ public class Gallery107114 extends MivorioActivity
 				if (canSetWallpaper || canShare)
 					view.setOnCreateContextMenuListener(this);
 
-				this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				this.thumbnail = view.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null)
 				{
 					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

@@ -33,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -508,7 +507,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // A 16 dp gap between pages, converted to pixels for the screen density, e.g. 32 px at
         // density 2.0.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -529,7 +528,7 @@ public class Gallery107114_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdManager.setupAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdManager.setupAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
 
         // Tagged with its path, as the grid does, so that only this photo lands on the view.
         String imagePath = args.getString(IMAGE_PATH);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView photoView = view.findViewById(R.id.photo);
         photoView.setTag(imagePath);
         // A long-press on the photo opens the viewer's context menu for the page in view.
         getActivity().registerForContextMenu(photoView);
@@ -63,7 +63,7 @@ public class PhotoViewerFragment extends Fragment {
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString(CAPTION));
 
-        captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         // A copy of its own: pages of other heights share the cached scrim.
         captionPanel.setBackgroundDrawable(
                 GradientDrawables.createGradientDrawable().getConstantState().newDrawable().mutate());
