@@ -622,6 +622,38 @@ public class Gallery107114 extends MivorioActivity
 		}
 	}
 
+	/**
+	 * Feeds the asset stream straight to WallpaperManager; the success toast then comes from
+	 * WallpaperReceiver.
+	 */
+	private void setWallpaperFromAsset(String assetPath)
+	{
+		InputStream inputStream;
+		try
+		{
+			// Set before setStream so the change broadcast it triggers finds the flag. It
+			// is reset on failure so later outside changes show no toast.
+			wallpaperSetPending = true;
+
+			inputStream = getResources().getAssets().open(assetPath);
+			WallpaperManager wm = WallpaperManager.getInstance(this);
+			try
+			{
+				wm.setStream(inputStream);
+			}
+			finally
+			{
+				inputStream.close();
+			}
+		}
+		catch (IOException e)
+		{
+			wallpaperSetPending = false;
+
+			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+		}
+	}
+
 	private void setWallpaper(int position)
 	{
 		if (!canSetWallpaper)
@@ -635,30 +667,7 @@ public class Gallery107114 extends MivorioActivity
 			String assetPath = getPhotoAssetPath(position);
 			if (assetPath != "")
 			{
-				InputStream inputStream;
-				try
-				{
-					// Set before setStream so the change broadcast it triggers finds the flag. It
-					// is reset on failure so later outside changes show no toast.
-					wallpaperSetPending = true;
-
-					inputStream = getResources().getAssets().open(assetPath);
-					WallpaperManager wm = WallpaperManager.getInstance(this);
-					try
-					{
-						wm.setStream(inputStream);
-					}
-					finally
-					{
-						inputStream.close();
-					}
-				}
-				catch (IOException e)
-				{
-					wallpaperSetPending = false;
-
-					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-				}
+				setWallpaperFromAsset(assetPath);
 			}
 		}
 		else
@@ -731,30 +740,7 @@ public class Gallery107114 extends MivorioActivity
 							// No chooser available: set the wallpaper directly from the asset stream
 							try
 							{
-								InputStream inputStream;
-								try
-								{
-									// Same flag handling as the older-version path above,
-									// so the success toast comes from WallpaperReceiver.
-									wallpaperSetPending = true;
-
-									inputStream = getResources().getAssets().open(assetPath);
-									WallpaperManager wm = WallpaperManager.getInstance(this);
-									try
-									{
-										wm.setStream(inputStream);
-									}
-									finally
-									{
-										inputStream.close();
-									}
-								}
-								catch (IOException e2)
-								{
-									wallpaperSetPending = false;
-
-									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-								}
+								setWallpaperFromAsset(assetPath);
 							}
 							catch (NullPointerException e3)
 							{
