@@ -39,6 +39,13 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     /**
+     * The asset name is the URI's path without its leading slash; null when there is no path.
+     */
+    private static String assetNameOf(Uri uri) {
+        return TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    }
+
+    /**
      * @param uri           {@link Uri}
      * @param selection     <code>Default Null</code>
      * @param selectionArgs <code>Default Null</code>
@@ -91,7 +98,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // the asset name is the path without its leading slash
-        final String assetName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        final String assetName = assetNameOf(uri);
 
         // if we failed to get the path, throw an exception
         if (assetName == null) {
@@ -133,7 +140,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts)
             throws FileNotFoundException {
         // the asset name is the path without its leading slash
-        final String assetName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        final String assetName = assetNameOf(uri);
 
         if (assetName == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -163,7 +170,7 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
         // the asset name is the path without its leading slash
-        final String assetName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        final String assetName = assetNameOf(uri);
 
         // attempt to open the file descriptor for the asset, tracking its length so we set
         // the SIZE column correctly
